@@ -1,0 +1,80 @@
+package controle;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import javax.swing.JOptionPane;
+
+public class ConLogin 
+{
+    public static String BANCO;
+    
+    public void setBANCO(String banco) 
+    {
+        BANCO = banco;
+    }
+    
+    public String getBANCO() 
+    {
+        return BANCO;
+    }
+    
+    public Boolean Conectado() 
+    {
+    
+       try
+       {
+            return ConConexao.isConectado();
+       }
+       catch(Exception e)
+       {
+           return false;
+       }      
+    }
+    
+    public Boolean ValidaAcesso(String login, String senha)
+    {
+        
+        Boolean AcessoPermitido = false;
+        
+        try
+        {
+        
+            if (ConConexao.isConectado().equals(false))
+            {
+                return null;
+            }
+            else
+            {
+            
+                String vlrCripto = ConFuncoes.Criptografia("C",senha.toString()); 
+
+                if (vlrCripto.equals("erro") || vlrCripto == null )
+                {
+                    return false;
+                }
+                else
+                {
+                    PreparedStatement p = ConConexao.con.prepareStatement("SELECT USUARIO, SENHA FROM USUARIO_WEB WHERE USUARIO = ? AND SENHA = ?");
+                    p.setString(1,login.toString());
+                    p.setString(2,vlrCripto.toString());
+                    ResultSet rs = p.executeQuery();
+
+                    if (rs.next())
+                    {
+                        String pUsuario,dcrpt;
+                        pUsuario = rs.getString("USUARIO");
+                        dcrpt = ConFuncoes.Criptografia("D",rs.getString("SENHA"));
+                        AcessoPermitido = true;   
+                    }  
+                }
+            }
+        }
+        catch(Exception e)
+        {
+            JOptionPane.showMessageDialog(null,e.getMessage());
+            e.printStackTrace();
+        }
+        return AcessoPermitido;
+    }
+}

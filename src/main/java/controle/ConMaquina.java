@@ -1,0 +1,134 @@
+package controle;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import javax.swing.JOptionPane;
+
+public class ConMaquina 
+{
+    public ResultSet pesquisar(String campo, String valini, String valfin)
+    {
+
+        try
+        {
+            if (ConConexao.isConectado().equals(false)) 
+            {
+                return null;
+            }
+            else
+            {
+                
+                String CommandSQL = "SELECT MAQ_CODIGO, MAQ_DESCRI, MAQ_CODIGO as CAMPO, MAQ_CODIGO as QRCODE FROM MAQUINA WHERE " +
+                        campo + " >= ? AND " + campo + " <= ? ORDER BY MAQ_CODIGO";
+
+                CommandSQL = ConFuncoes.AjustaCommandText (CommandSQL,ConConexao.getTipoBanco()); 
+            
+                PreparedStatement p = ConConexao.con.prepareStatement(CommandSQL);
+                p.setString(1, valini.toString());
+                p.setString(2, valfin.toString());
+            
+                ResultSet rs = p.executeQuery();
+                
+                return rs;
+            }
+        }
+        catch(SQLException e)
+        {
+            JOptionPane.showMessageDialog(null,e.getMessage());
+            e.printStackTrace();
+            return null;
+        }
+    }
+    
+    public ResultSet pesquisarValor(String campo, String valor, String opcaoPesquisa)
+    {
+        try
+        {
+            if (ConConexao.isConectado().equals(false)) 
+            {
+                return null;
+            }
+            else
+            {
+                String CommandSQL = "SELECT MAQ_CODIGO, MAQ_DESCRI, MAQ_CODIGO as CAMPO, MAQ_CODIGO as QRCODE FROM MAQUINA ";
+                String filtro = null;
+             
+                if(!valor.isEmpty())
+                {
+                    if (opcaoPesquisa == "contenha") 
+                    {
+                        CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") LIKE ?";
+                        filtro = "%" + valor.toString() + "%";
+                    }
+                    else if (opcaoPesquisa == "comecaCom") 
+                    {
+                        CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") LIKE ?";
+                        filtro = valor.toString() + "%";
+                    }
+                    else if (opcaoPesquisa == "terminaCom") 
+                    {
+                        CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") LIKE ?";
+                        filtro = "%" + valor.toString();
+                    }
+                    else
+                    {
+                        CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") = ?";
+                        filtro = valor.toString();
+                    }
+                }
+                
+                CommandSQL = CommandSQL + " ORDER BY MAQ_CODIGO";
+
+                CommandSQL = ConFuncoes.AjustaCommandText (CommandSQL,ConConexao.getTipoBanco()); 
+            
+                PreparedStatement p = ConConexao.con.prepareStatement(CommandSQL);
+                if (filtro != null)
+                {
+                    p.setString(1, filtro);
+                }
+            
+                ResultSet rs = p.executeQuery();  
+                
+                return rs;
+            }
+        }
+        catch(SQLException e)
+        {
+            JOptionPane.showMessageDialog(null,e.getMessage());           
+            e.printStackTrace();
+            return null;
+        }
+    }
+    
+    public ResultSet pesquisarItensGerarRelatorio(String itens)
+    {
+        try
+        {
+            if (ConConexao.isConectado().equals(false)) 
+            {
+               return null;
+            }
+            else
+            {
+                String CommandSQL = "SELECT MAQ_CODIGO, MAQ_DESCRI, MAQ_CODIGO as CAMPO, MAQ_CODIGO as QRCODE FROM MAQUINA WHERE MAQ_CODIGO IN (" +
+                                     itens.toString() + ") ORDER BY MAQ_CODIGO";
+
+                CommandSQL = ConFuncoes.AjustaCommandText (CommandSQL,ConConexao.getTipoBanco()); 
+            
+                PreparedStatement p = ConConexao.con.prepareStatement(CommandSQL);
+            
+                ResultSet rs = p.executeQuery();
+                
+                return rs;
+            }
+        }
+        catch(SQLException e)
+        {
+            JOptionPane.showMessageDialog(null,e.getMessage());           
+            e.printStackTrace();
+            return null;
+        }        
+    }
+}

@@ -1,0 +1,133 @@
+package controle;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import javax.swing.JOptionPane;
+
+public class ConTag 
+{
+    public ResultSet pesquisar(String campo, String valini, String valfin)
+    {
+
+        try
+        {
+            if (ConConexao.isConectado().equals(false)) 
+            {
+                return null;
+            }
+            else
+            {
+                String CommandSQL = "SELECT TAG_CODIGO, TAG_DESCRI, TAG_CODIGO as CAMPO, TAG_CODIGO as QRCODE FROM TAG WHERE " +
+                                     campo + " >= ? AND " + campo + " <= ? ORDER BY TAG_CODIGO";
+                
+                CommandSQL = ConFuncoes.AjustaCommandText (CommandSQL,ConConexao.getTipoBanco()); 
+            
+                PreparedStatement p = ConConexao.con.prepareStatement(CommandSQL);
+                p.setString(1, valini.toString());
+                p.setString(2, valfin.toString());
+            
+                ResultSet rs = p.executeQuery();
+                
+                return rs;
+            }
+        }
+        catch(SQLException e)
+        {
+            JOptionPane.showMessageDialog(null,e.getMessage());
+            e.printStackTrace();
+            return null;
+        }
+    }
+    
+    public ResultSet pesquisarValor(String campo, String valor,String opcaoPesquisa)
+    {
+        try
+        {
+            if (ConConexao.isConectado().equals(false))
+            {
+                return null;
+            }
+            else
+            {
+                String CommandSQL = "SELECT TAG_CODIGO, TAG_DESCRI, TAG_CODIGO as CAMPO, TAG_CODIGO as QRCODE FROM TAG ";
+                String filtro = null;
+                
+                if(!valor.isEmpty())
+                {
+                    if (opcaoPesquisa == "contenha") 
+                    {
+                        CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") LIKE ?";
+                        filtro = "%" + valor.toString() + "%";
+                    }
+                    else if (opcaoPesquisa == "comecaCom") 
+                    {
+                        CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") LIKE ?";
+                        filtro = valor.toString() + "%";
+                    }
+                    else if (opcaoPesquisa == "terminaCom") 
+                    {
+                        CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") LIKE ?";
+                        filtro = "%" + valor.toString();
+                    }
+                    else
+                    {
+                        CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") = ?";
+                        filtro = valor.toString();
+                    }
+                }
+                
+                CommandSQL = CommandSQL + " ORDER BY TAG_CODIGO";
+                
+                CommandSQL = ConFuncoes.AjustaCommandText (CommandSQL,ConConexao.getTipoBanco()); 
+            
+                PreparedStatement p = ConConexao.con.prepareStatement(CommandSQL);
+                if (filtro != null)
+                {
+                    p.setString(1, filtro);
+                }
+            
+                ResultSet rs = p.executeQuery();      
+                
+                return rs;
+            }
+        }
+        catch(SQLException e)
+        {
+            JOptionPane.showMessageDialog(null,e.getMessage());           
+            e.printStackTrace();
+            return null;
+        }       
+    }
+    
+    public ResultSet pesquisarItensGerarRelatorio(String itens)
+    {
+        try
+        {
+            if (ConConexao.isConectado().equals(false)) 
+            {
+                return null;
+            }
+            else
+            {
+                String CommandSQL = "SELECT TAG_CODIGO, TAG_DESCRI, TAG_CODIGO as CAMPO, TAG_CODIGO as QRCODE FROM TAG WHERE TAG_CODIGO IN (" +
+                                     itens.toString() + ") ORDER BY TAG_CODIGO";
+
+                CommandSQL = ConFuncoes.AjustaCommandText (CommandSQL,ConConexao.getTipoBanco()); 
+            
+                PreparedStatement p = ConConexao.con.prepareStatement(CommandSQL);
+            
+                ResultSet rs = p.executeQuery();
+                
+                return rs;
+            }
+        }
+        catch(SQLException e)
+        {
+            JOptionPane.showMessageDialog(null,e.getMessage());           
+            e.printStackTrace();
+            return null;
+        }        
+    }    
+}
