@@ -48,7 +48,6 @@ public class MenuPrincipal extends javax.swing.JFrame {
         CarregaCombo();
         lblCodigoLiteral.setText(null);
         VerificaAtivo(ParamConexao.getTipoAtivo());
-        IniciarOpcaoPesquisa();
         IniciarTipoImpressao();
 
     }
@@ -787,9 +786,9 @@ public class MenuPrincipal extends javax.swing.JFrame {
 
         }
 
-        String caminho = "C:\\JAVA\\etiqQrcode.jasper";
+        String caminho = ParamConexao.getCaminhoRelatorio() + File.separator + "etiqQrcode.jasper";
         if (tipoImpressao.equals("E")) {
-            caminho = "C:\\JAVA\\etiqueta3colunas.jasper";
+            caminho = ParamConexao.getCaminhoRelatorio() + File.separator + "etiqueta3colunas.jasper";
         }
         ConRelatorio relatorio = new ConRelatorio();
         try {
@@ -1017,9 +1016,9 @@ public class MenuPrincipal extends javax.swing.JFrame {
             tipoArquivo = 3;
         }
 
-        String caminho = "C:\\JAVA\\etiqQrcode.jasper";
+        String caminho = ParamConexao.getCaminhoRelatorio() + File.separator + "etiqQrcode.jasper";
         if (tipoImpressao.equals("E")) {
-            caminho = "C:\\JAVA\\etiqueta3colunas.jasper";
+            caminho = ParamConexao.getCaminhoRelatorio() + File.separator + "etiqueta3colunas.jasper";
         }
 
         ConRelatorio relatorio = new ConRelatorio();
@@ -1064,6 +1063,7 @@ public class MenuPrincipal extends javax.swing.JFrame {
                 rbTag.setSelected(false);
             }
             CarregaCombo();
+            IniciarOpcaoPesquisa();
 
             // Se registro estiver configurado no ParamConexao, seleciona registro e gera QrCode.
             if (!ParamConexao.getCodGerarQRCode().equals("A")) {
@@ -1145,7 +1145,7 @@ public class MenuPrincipal extends javax.swing.JFrame {
                 file.write(out.toByteArray());
             }
 
-            File sourceimage = new File(System.getProperty("user.dir") + "\\QRCode.png");
+            File sourceimage = new File(System.getProperty("user.dir") + File.separator + nomeArquivo);
             Image image = ImageIO.read(sourceimage);
 
             lblQrCode.setIcon(new ImageIcon(image));

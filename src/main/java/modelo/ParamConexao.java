@@ -15,6 +15,7 @@ public class ParamConexao {
     public static String BD;
     public static int PortaBD;
     public static String TipoAtivo;
+    public static String CaminhoRelatorio;
  
     public static void setCodGerarQRCode(String codigo){
         CodGerarQRCode = codigo;
@@ -126,5 +127,13 @@ public class ParamConexao {
 
     public static String getTipoAtivo(){
         return TipoAtivo;
+    }
+
+    public static void setCaminhoRelatorio(String codigo){
+        CaminhoRelatorio = codigo;
+    }
+
+    public static String getCaminhoRelatorio(){
+        return CaminhoRelatorio;
     }
 }
