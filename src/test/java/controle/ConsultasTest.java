@@ -15,7 +15,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
 
-class ConsultasTest {
+public class ConsultasTest {
 
     @BeforeAll
     static void conectar() throws Exception {
@@ -23,7 +23,7 @@ class ConsultasTest {
     }
 
     /** Executa um comando no banco do programa (autocommit). */
-    static void executar(String... comandos) throws Exception {
+    public static void executar(String... comandos) throws Exception {
         ConConexao.isConectado();
         for (String comando : comandos) {
             ConConexao.getConexao().createStatement().execute(comando);
