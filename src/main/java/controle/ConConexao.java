@@ -23,6 +23,7 @@ public class ConConexao
         try
         {
             String connectionUrl = null;           
+            con = null;
             System.out.println(ParamConexao.getTipoBD());
             if (ParamConexao.getTipoBD().equals("SQLSERVER"))
             {
@@ -50,11 +51,12 @@ public class ConConexao
             Tipobanco = ParamConexao.getTipoBD();
             Negocio = ParamConexao.getNegocio();
             SiglaNegocio = ParamConexao.getSiglaNegocio();
-            Conectado = true;
+            Conectado = con != null;
             
         }
         catch (ClassNotFoundException | SQLException e)
         {
+            Conectado = false;
             JOptionPane.showMessageDialog(null,e.getMessage());
             e.printStackTrace();
         }        
@@ -79,7 +81,8 @@ public class ConConexao
             
             System.out.println("value: "+value);
             
-            System.setProperty("oracle.net.tns_admin", value);
+            if (value != null)
+                System.setProperty("oracle.net.tns_admin", value);
             
             ods.setUser(user);
             ods.setPassword(password);
@@ -96,14 +99,25 @@ public class ConConexao
         catch (SQLException e) 
         {
             e.printStackTrace();
+            Conectado = false;
         }
-        Conectado = false;
     }
     
 
     
     public static Boolean isConectado()
     {
+        try
+        {
+            if (con != null && con.isValid(5))
+            {
+                return true;
+            }
+        }
+        catch (SQLException e)
+        {
+            e.printStackTrace();
+        }
         Conectar();
         return (Conectado);
     }

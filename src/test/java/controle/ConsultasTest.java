@@ -1,6 +1,7 @@
 package controle;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import garbetro.Principal;
 
@@ -36,6 +37,16 @@ public class ConsultasTest {
             lista.add(rs.getString(coluna));
         }
         return lista;
+    }
+
+    @Test
+    void consultasUsamUmaConexaoReabertaSoQuandoPerdida() throws Exception {
+        new ConMaquina().pesquisarValor("MAQ_CODIGO", "", "igual");
+        new ConTag().pesquisarValor("TAG_CODIGO", "", "igual");
+        assertEquals(List.of("1"), codigos(ConConexao.getConexao().createStatement()
+                .executeQuery("SELECT COUNT(*) AS N FROM MON$ATTACHMENTS WHERE MON$REMOTE_PID = " + ProcessHandle.current().pid()), "N"));
+        ConConexao.getConexao().close();
+        assertTrue(ConConexao.isConectado());
     }
 
     @Test

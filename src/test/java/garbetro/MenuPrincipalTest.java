@@ -3,6 +3,7 @@ package garbetro;
 import static controle.ConsultasTest.executar;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.zxing.BinaryBitmap;
@@ -12,6 +13,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import controle.ConConexao;
 import controle.ConFuncoes;
 import controle.ConLogin;
 import controle.ConParametro;
@@ -29,6 +31,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.zip.ZipFile;
 
 import javax.swing.AbstractButton;
@@ -51,6 +56,7 @@ import net.sf.jasperreports.engine.util.JRLoader;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -185,6 +191,48 @@ class MenuPrincipalTest {
             }
         }
         throw new AssertionError("MenuPrincipal não abriu");
+    }
+
+    /** Faz o login numa thread à parte, pois a falha de conexão abre avisos modais, e fecha os avisos. */
+    static Boolean loginFechandoAvisos(List<String> avisos) throws Exception {
+        FutureTask<Boolean> login = new FutureTask<>(() -> new ConLogin().ValidaAcesso("TESTE", "segredo"));
+        new Thread(login).start();
+        while (true) {
+            try {
+                return login.get(100, TimeUnit.MILLISECONDS);
+            } catch (TimeoutException e) {
+                for (Window janela : Window.getWindows()) {
+                    if (janela instanceof JDialog && janela.isShowing()) {
+                        avisos.add(String.valueOf(procurar((JDialog) janela, JOptionPane.class).getMessage()));
+                        naTela(janela::dispose);
+                    }
+                }
+            }
+        }
+    }
+
+    @Test
+    void loginSemConexaoAvisaERecusa() throws Exception {
+        Assumptions.assumeTrue(System.getenv("TNS_ADMIN") == null);
+        List<String> avisos = new ArrayList<>();
+        try {
+            ConConexao.getConexao().close();
+            ParamConexao.setPortaBD(1);
+            assertNull(loginFechandoAvisos(avisos));
+            assertEquals(1, avisos.size());
+            assertTrue(avisos.get(0).contains("network request"), avisos.get(0));
+
+            avisos.clear();
+            ParamConexao.setTipoBD("OUTRO");
+            assertNull(loginFechandoAvisos(avisos));
+            assertEquals(List.of(), avisos);
+
+            ParamConexao.setTipoBD("ORACLE");
+            assertNull(loginFechandoAvisos(avisos));
+            assertEquals(List.of("É necessário configurar o path do TNS!"), avisos);
+        } finally {
+            Principal.CarregarParametros("conexao.properties");
+        }
     }
 
     @Test
