@@ -162,18 +162,25 @@ class MenuPrincipalTest {
         return null;
     }
 
+    /** O diálogo que está aberto na tela, ou null. */
+    static JDialog dialogoAberto() {
+        for (Window janela : Window.getWindows()) {
+            if (janela instanceof JDialog && janela.isShowing()) {
+                return (JDialog) janela;
+            }
+        }
+        return null;
+    }
+
     /** Clica o botão sem esperar, pois ele abre um diálogo modal, e devolve o diálogo. */
     static JDialog clicarEsperandoDialogo(MenuPrincipal menu, String botao) throws Exception {
         AbstractButton b = campo(menu, botao);
         SwingUtilities.invokeLater(b::doClick);
-        while (true) {
-            for (Window janela : Window.getWindows()) {
-                if (janela instanceof JDialog && janela.isShowing()) {
-                    return (JDialog) janela;
-                }
-            }
+        JDialog dialogo;
+        while ((dialogo = dialogoAberto()) == null) {
             Thread.sleep(100);
         }
+        return dialogo;
     }
 
     @Test
@@ -201,11 +208,10 @@ class MenuPrincipalTest {
             try {
                 return login.get(100, TimeUnit.MILLISECONDS);
             } catch (TimeoutException e) {
-                for (Window janela : Window.getWindows()) {
-                    if (janela instanceof JDialog && janela.isShowing()) {
-                        avisos.add(String.valueOf(procurar((JDialog) janela, JOptionPane.class).getMessage()));
-                        naTela(janela::dispose);
-                    }
+                JDialog aviso = dialogoAberto();
+                if (aviso != null) {
+                    avisos.add(String.valueOf(procurar(aviso, JOptionPane.class).getMessage()));
+                    naTela(aviso::dispose);
                 }
             }
         }
