@@ -28,8 +28,8 @@ public class ConEquipam
                 CommandSQL = ConFuncoes.AjustaCommandText (CommandSQL,ConConexao.getTipoBanco()); 
             
                 PreparedStatement p = ConConexao.con.prepareStatement(CommandSQL);
-                p.setString(1, valini.toString());
-                p.setString(2, valfin.toString());
+                p.setString(1, valini);
+                p.setString(2, valfin);
             
                 ResultSet rs = p.executeQuery();
                 
@@ -62,22 +62,22 @@ public class ConEquipam
                     if (opcaoPesquisa == "contenha") 
                     {
                         CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") LIKE ?";
-                        filtro = "%" + valor.toString() + "%";
+                        filtro = "%" + valor + "%";
                     }
                     else if (opcaoPesquisa == "comecaCom") 
                     {
                         CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") LIKE ?";
-                        filtro = valor.toString() + "%";
+                        filtro = valor + "%";
                     }
                     else if (opcaoPesquisa == "terminaCom") 
                     {
                         CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") LIKE ?";
-                        filtro = "%" + valor.toString();
+                        filtro = "%" + valor;
                     }
                     else
                     {
                         CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") = ?";
-                        filtro = valor.toString();
+                        filtro = valor;
                     }
                 }
                 
@@ -115,7 +115,7 @@ public class ConEquipam
             else
             {
                 String CommandSQL = "SELECT EQUI_CODIG, EQUI_DESCR, EQUI_CODIG as CAMPO, EQUI_CODIG as QRCODE FROM EQUIPAM WHERE EQUI_CODIG IN (" +
-                                     itens.toString() + ") ORDER BY EQUI_CODIG ";
+                                     itens + ") ORDER BY EQUI_CODIG ";
 
                 CommandSQL = ConFuncoes.AjustaCommandText (CommandSQL,ConConexao.getTipoBanco()); 
             

@@ -36,13 +36,13 @@ public class ConFuncoes
             {
                 byte [] base = valor.getBytes();
                 String code = new String(new Base64().encode(base));
-                return code.toString();
+                return code;
             }
             else if(tipo.equals("D")) 
             {
                 byte [] base = valor.getBytes();
                 String code = new String(new Base64().decode(base));
-                return code.toString();            
+                return code;            
             }
         }
         catch(Exception e)

@@ -47,7 +47,7 @@ public class ConLogin
             else
             {
             
-                String vlrCripto = ConFuncoes.Criptografia("C",senha.toString()); 
+                String vlrCripto = ConFuncoes.Criptografia("C",senha); 
 
                 if (vlrCripto.equals("erro") || vlrCripto == null )
                 {
@@ -56,8 +56,8 @@ public class ConLogin
                 else
                 {
                     PreparedStatement p = ConConexao.con.prepareStatement("SELECT USUARIO, SENHA FROM USUARIO_WEB WHERE USUARIO = ? AND SENHA = ?");
-                    p.setString(1,login.toString());
-                    p.setString(2,vlrCripto.toString());
+                    p.setString(1,login);
+                    p.setString(2,vlrCripto);
                     ResultSet rs = p.executeQuery();
 
                     if (rs.next())

@@ -26,8 +26,8 @@ public class ConMaquina
                 CommandSQL = ConFuncoes.AjustaCommandText (CommandSQL,ConConexao.getTipoBanco()); 
             
                 PreparedStatement p = ConConexao.con.prepareStatement(CommandSQL);
-                p.setString(1, valini.toString());
-                p.setString(2, valfin.toString());
+                p.setString(1, valini);
+                p.setString(2, valfin);
             
                 ResultSet rs = p.executeQuery();
                 
@@ -60,22 +60,22 @@ public class ConMaquina
                     if (opcaoPesquisa == "contenha") 
                     {
                         CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") LIKE ?";
-                        filtro = "%" + valor.toString() + "%";
+                        filtro = "%" + valor + "%";
                     }
                     else if (opcaoPesquisa == "comecaCom") 
                     {
                         CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") LIKE ?";
-                        filtro = valor.toString() + "%";
+                        filtro = valor + "%";
                     }
                     else if (opcaoPesquisa == "terminaCom") 
                     {
                         CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") LIKE ?";
-                        filtro = "%" + valor.toString();
+                        filtro = "%" + valor;
                     }
                     else
                     {
                         CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") = ?";
-                        filtro = valor.toString();
+                        filtro = valor;
                     }
                 }
                 
@@ -113,7 +113,7 @@ public class ConMaquina
             else
             {
                 String CommandSQL = "SELECT MAQ_CODIGO, MAQ_DESCRI, MAQ_CODIGO as CAMPO, MAQ_CODIGO as QRCODE FROM MAQUINA WHERE MAQ_CODIGO IN (" +
-                                     itens.toString() + ") ORDER BY MAQ_CODIGO";
+                                     itens + ") ORDER BY MAQ_CODIGO";
 
                 CommandSQL = ConFuncoes.AjustaCommandText (CommandSQL,ConConexao.getTipoBanco()); 
             

@@ -26,8 +26,8 @@ public class ConPeca
                 CommandSQL = ConFuncoes.AjustaCommandText (CommandSQL,ConConexao.getTipoBanco()); 
             
                 PreparedStatement p = ConConexao.con.prepareStatement(CommandSQL);
-                p.setString(1, valini.toString());
-                p.setString(2, valfin.toString());
+                p.setString(1, valini);
+                p.setString(2, valfin);
             
                 ResultSet rs = p.executeQuery();
                 
@@ -60,22 +60,22 @@ public class ConPeca
                     if (opcaoPesquisa == "contenha") 
                     {
                         CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") LIKE ?";
-                        filtro = "%" + valor.toString() + "%";
+                        filtro = "%" + valor + "%";
                     }
                     else if (opcaoPesquisa == "comecaCom") 
                     {
                         CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") LIKE ?";
-                        filtro = valor.toString() + "%";
+                        filtro = valor + "%";
                     }
                     else if (opcaoPesquisa == "terminaCom") 
                     {
                         CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") LIKE ?";
-                        filtro = "%" + valor.toString();
+                        filtro = "%" + valor;
                     }
                     else
                     {
                         CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") = ?";
-                        filtro = valor.toString();
+                        filtro = valor;
                     }
                 }
                 
@@ -117,7 +117,7 @@ public class ConPeca
             else
             {
                 String CommandSQL = "SELECT PC_CODIGO, PC_DESCRIC, PC_CODIGO as CAMPO, PC_CODIGO as QRCODE FROM PECAS WHERE PC_CODIGO IN (" +
-                                     itens.toString() + ") ORDER BY PC_CODIGO ";
+                                     itens + ") ORDER BY PC_CODIGO ";
 
                 CommandSQL = ConFuncoes.AjustaCommandText (CommandSQL,ConConexao.getTipoBanco()); 
             

@@ -25,8 +25,8 @@ public class ConTag
                 CommandSQL = ConFuncoes.AjustaCommandText (CommandSQL,ConConexao.getTipoBanco()); 
             
                 PreparedStatement p = ConConexao.con.prepareStatement(CommandSQL);
-                p.setString(1, valini.toString());
-                p.setString(2, valfin.toString());
+                p.setString(1, valini);
+                p.setString(2, valfin);
             
                 ResultSet rs = p.executeQuery();
                 
@@ -59,22 +59,22 @@ public class ConTag
                     if (opcaoPesquisa == "contenha") 
                     {
                         CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") LIKE ?";
-                        filtro = "%" + valor.toString() + "%";
+                        filtro = "%" + valor + "%";
                     }
                     else if (opcaoPesquisa == "comecaCom") 
                     {
                         CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") LIKE ?";
-                        filtro = valor.toString() + "%";
+                        filtro = valor + "%";
                     }
                     else if (opcaoPesquisa == "terminaCom") 
                     {
                         CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") LIKE ?";
-                        filtro = "%" + valor.toString();
+                        filtro = "%" + valor;
                     }
                     else
                     {
                         CommandSQL = CommandSQL + "WHERE UPPER(" + campo + ") = ?";
-                        filtro = valor.toString();
+                        filtro = valor;
                     }
                 }
                 
@@ -112,7 +112,7 @@ public class ConTag
             else
             {
                 String CommandSQL = "SELECT TAG_CODIGO, TAG_DESCRI, TAG_CODIGO as CAMPO, TAG_CODIGO as QRCODE FROM TAG WHERE TAG_CODIGO IN (" +
-                                     itens.toString() + ") ORDER BY TAG_CODIGO";
+                                     itens + ") ORDER BY TAG_CODIGO";
 
                 CommandSQL = ConFuncoes.AjustaCommandText (CommandSQL,ConConexao.getTipoBanco()); 
             

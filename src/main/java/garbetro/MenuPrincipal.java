@@ -1141,7 +1141,7 @@ public class MenuPrincipal extends javax.swing.JFrame {
         String nomeArquivo = "QRCode.png";
         try {
             try (FileOutputStream file = new FileOutputStream(nomeArquivo)) {
-                ByteArrayOutputStream out = QRCode.from(value.toString().trim()).to(ImageType.PNG).withSize(tamanhoQrCode, tamanhoQrCode).stream();
+                ByteArrayOutputStream out = QRCode.from(value.trim()).to(ImageType.PNG).withSize(tamanhoQrCode, tamanhoQrCode).stream();
                 file.write(out.toByteArray());
             }
 
