@@ -62,9 +62,6 @@ public class ConLogin
 
                     if (rs.next())
                     {
-                        String pUsuario,dcrpt;
-                        pUsuario = rs.getString("USUARIO");
-                        dcrpt = ConFuncoes.Criptografia("D",rs.getString("SENHA"));
                         AcessoPermitido = true;   
                     }  
                 }
